@@ -19,7 +19,7 @@ import apps.Utility.ItemClickListener;
 
 import starting.AppState;
 
-import z.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.coromandal.moviephoto.moviefxstylephotoeditor.R;
 
@@ -94,7 +94,7 @@ public class CreationAdapter extends RecyclerView.Adapter {
         String name = new File(paths.get(position)).getName();
 
         holder.nameText.setText(name);
-        ImageLoader.with(context).load(new File(paths.get(position))).into(holder.image);
+        Glide.with(context).load(new File(paths.get(position))).into(holder.image);
 
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
 

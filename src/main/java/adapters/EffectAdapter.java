@@ -53,7 +53,7 @@ public class EffectAdapter extends RecyclerView.Adapter {
         ImageView image = holder.image;
         // Each bind scales the source to tile size and filters that copy, so the full-size source
         // is never filtered here.
-        image.setImageBitmap(position == 0 ? AppState.sourceBitmap : effects.get(position).getFilter().apply(Bitmap.createScaledBitmap(AppState.sourceBitmap, width, width, false)));
+        image.setImageBitmap(position == 0 ? AppState.photoBitmap : effects.get(position).getFilter().processFilter(Bitmap.createScaledBitmap(AppState.photoBitmap, width, width, false)));
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 	}
 
@@ -84,7 +84,7 @@ public class EffectAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (activity instanceof EditActivity) {
-                        ((EditActivity) activity).onEffectSelected(EffectViewHolder.this.getPosition());
+                        ((EditActivity) activity).applyFilter(EffectViewHolder.this.getPosition());
                     }
                 }
             });

@@ -12,7 +12,7 @@ import apps.Utility.ItemClickListener;
 
 import starting.AppState;
 
-import z.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.coromandal.moviephoto.moviefxstylephotoeditor.R;
 
@@ -64,10 +64,10 @@ public class FrameAdapter extends RecyclerView.Adapter {
         holder.background.getLayoutParams().width = width;
         holder.background.getLayoutParams().height = width;
 
-        holder.background.setImageBitmap(AppState.sourceBitmap);
+        holder.background.setImageBitmap(AppState.photoBitmap);
         // Frame ids are resource ids, boxed so the loader treats them as resources rather than
         // other input types.
-        ImageLoader.with(context).load(Integer.valueOf(frameIds[position])).into(holder.image);
+        Glide.with(context).load(Integer.valueOf(frameIds[position])).into(holder.image);
     }
 
     @Override

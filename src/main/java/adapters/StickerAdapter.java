@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import apps.Utility.ItemClickListener;
 
-import z.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.coromandal.moviephoto.moviefxstylephotoeditor.R;
 
@@ -54,7 +54,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
 
         // Stickers use the layout's own tile size; unlike frames and effects, nothing is resized
         // here.
-        ImageLoader.with(context).load(Integer.valueOf(stickerIds[position])).into(holder.image);
+        Glide.with(context).load(Integer.valueOf(stickerIds[position])).into(holder.image);
     }
 
     @Override

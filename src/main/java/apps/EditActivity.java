@@ -213,8 +213,9 @@ public class EditActivity extends Activity {
         if (!mediaStorageDir.exists()) mediaStorageDir.mkdirs();
         // The millisecond timestamp gives each save its own file name.
         File pictureFile = new File(mediaStorageDir, "Photo Lab_" + System.currentTimeMillis() + ".jpg");
-        // Shared state; the media-scan broadcast below reads this path back.
-        AppState.savedImagePath = pictureFile.getPath();
+        // Shared state: the share screen opened after the save shows this file, and the media-scan
+        // broadcast below reads the path back.
+        AppState.selectedImagePath = pictureFile.getPath();
         if (pictureFile.exists()) {
             pictureFile.delete();
         }
@@ -230,7 +231,7 @@ public class EditActivity extends Activity {
         }
         // Asks the media scanner to index the new file so gallery apps can list it.
         Intent i = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        i.setData(Uri.fromFile(new File(AppState.savedImagePath)));
+        i.setData(Uri.fromFile(new File(AppState.selectedImagePath)));
         sendBroadcast(i);
     }
 

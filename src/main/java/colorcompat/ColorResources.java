@@ -50,7 +50,7 @@ public final class ColorResources {
                     return colorstatelist1;
                 }
                 else {
-                    return resourcecompat.ContextColors.getColorStateList(context, res);
+                    return android.support.v4.content.ContextCompat.getColorStateList(context, res);
                 }
 
             }
@@ -108,7 +108,7 @@ public final class ColorResources {
         XmlResourceParser xmlresourceparser = resources.getXml(res);
 
         try {
-            return colorparser.ColorStateListParser.createFromXml(resources, xmlresourceparser, context.getTheme());
+            return android.support.v4.content.res.ColorStateListInflaterCompat.createFromXml(resources, xmlresourceparser, context.getTheme());
         } catch (Exception e) {
             Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);
         }

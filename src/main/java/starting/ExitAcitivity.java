@@ -21,8 +21,8 @@ public class ExitAcitivity extends Activity {
 
     private ImageView backButton;
     private ExpandableHeightGridView trendingGrid, newGrid;
-    private TrendingAdapter trendingAdapter;
-    private NewAppsAdapter newAdapter;
+    private AppListAdapter trendingAdapter;
+    private AppListAdapter newAdapter;
     private Dialog exitDialog;
 
     /**
@@ -141,14 +141,14 @@ public class ExitAcitivity extends Activity {
 
             if (LaunchActivity.gridApps.size() >= 1) {
 
-                trendingAdapter = new TrendingAdapter(ExitAcitivity.this, LaunchActivity.gridApps);
+                trendingAdapter = new AppListAdapter(ExitAcitivity.this, LaunchActivity.gridApps);
                 trendingGrid.setAdapter(trendingAdapter);
 
             } else if (LaunchActivity.loadAppList(getApplicationContext(), LaunchActivity.gridListKey) != null) {
                 if (LaunchActivity.loadAppList(getApplicationContext(), LaunchActivity.gridListKey).size() > 0) {
 
                     try {
-                        trendingAdapter = new TrendingAdapter(ExitAcitivity.this, LaunchActivity.loadAppList(getApplicationContext(), LaunchActivity.gridListKey));
+                        trendingAdapter = new AppListAdapter(ExitAcitivity.this, LaunchActivity.loadAppList(getApplicationContext(), LaunchActivity.gridListKey));
                         trendingGrid.setAdapter(trendingAdapter);
                     } catch (Exception e) {
 
@@ -158,13 +158,13 @@ public class ExitAcitivity extends Activity {
 
             if (LaunchActivity.mainApps.size() >= 1) {
 
-                newAdapter = new NewAppsAdapter(ExitAcitivity.this, LaunchActivity.mainApps);
+                newAdapter = new AppListAdapter(ExitAcitivity.this, LaunchActivity.mainApps);
                 newGrid.setAdapter(newAdapter);
 
             } else if (LaunchActivity.loadAppList(getApplicationContext(), LaunchActivity.mainListKey) != null) {
                 if (LaunchActivity.loadAppList(getApplicationContext(), LaunchActivity.mainListKey).size() > 0) {
 
-                    newAdapter = new NewAppsAdapter(ExitAcitivity.this, LaunchActivity.loadAppList(getApplicationContext(), LaunchActivity.mainListKey));
+                    newAdapter = new AppListAdapter(ExitAcitivity.this, LaunchActivity.loadAppList(getApplicationContext(), LaunchActivity.mainListKey));
                     newGrid.setAdapter(newAdapter);
 
                 }

@@ -32,6 +32,10 @@ import android.widget.Toast;
 import apps.Activity.SaveDisplayActivity;
 import apps.EditActivity;
 
+import app.imageloader.stream.StreamModelLoader;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.coromandal.moviephoto.moviefxstylephotoeditor.R;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -45,6 +49,7 @@ import com.facebook.ads.NativeAdListener;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,7 +93,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
     private NativeAd nativeAd;
 
     private AppListAdapter mainAdapter;
-    private AppGridAdapter appGridAdapter;
+    private AppListAdapter appGridAdapter;
     String[] requiredPermissions = {
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -126,7 +131,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
         SharedPreferences prefs =  PreferenceManager.getDefaultSharedPreferences(context);
         String jsonLink = prefs.getString(keyID, null);
         //json to object
-        ArrayList<AppItem> _appItems = new jsonconvert.JsonConverter().fromJson(jsonLink, new jsontype.TypeCapture<ArrayList<AppItem>>(){}.getType());
+        ArrayList<AppItem> _appItems = new com.google.gson.Gson().fromJson(jsonLink, new com.google.gson.reflect.TypeToken<ArrayList<AppItem>>(){}.getType());
         return _appItems;
 
     }
@@ -347,7 +352,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
         mainAdapter = new AppListAdapter(context,mainApps);
         mainGrid.setAdapter(mainAdapter);
 
-        appGridAdapter = new AppGridAdapter(context,mainApps);
+        appGridAdapter = new AppListAdapter(context,mainApps);
         appGrid.setAdapter(appGridAdapter);
 
     }
@@ -359,7 +364,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
 
         SharedPreferences _prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor _editor = _prefs.edit();
-        String jsonLink = new jsonconvert.JsonConverter().toJson(appItems);
+        String jsonLink = new com.google.gson.Gson().toJson(appItems);
         _editor.putString(keyID,jsonLink);
         _editor.commit();
     }
@@ -368,7 +373,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
         mainAdapter = new AppListAdapter(context,loadAppList(LaunchActivity.this,mainListKey));
         mainGrid.setAdapter(mainAdapter);
 
-        appGridAdapter = new AppGridAdapter(context,loadAppList(LaunchActivity.this,mainListKey));
+        appGridAdapter = new AppListAdapter(context,loadAppList(LaunchActivity.this,mainListKey));
         appGrid.setAdapter(appGridAdapter);
     }
 
@@ -427,7 +432,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
 
                 // The decoded image is passed to EditActivity through AppState instead of the
                 // Intent.
-                AppState.selectedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+                AppState.photoBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                 Intent intent = new Intent(LaunchActivity.this, EditActivity.class);
                 startActivity(intent);
 
@@ -528,6 +533,8 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The feed's icons (URLs) load through the app's own model loader.
+        Glide.get(this).register(GlideUrl.class, InputStream.class, new StreamModelLoader.StreamModelLoaderFactory());
         setContentView(R.layout.activity_launch);
 
         // Runtime permission requests exist only from API 23, which is the first version above 22.

@@ -34,7 +34,7 @@ import java.util.List;
 import starting.LaunchActivity;
 import starting.AppState;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 public class SoicalActivity extends Activity {
     ImageView backButton;
@@ -171,7 +171,7 @@ public class SoicalActivity extends Activity {
         // The full-size bitmap is decoded only so it can be inserted into MediaStore below. The
         // preview itself is loaded separately through ImageLoader.
         Bitmap bitmap = BitmapFactory.decodeFile(AppState.selectedImagePath);
-        ImageLoader.with(this).load(AppState.selectedImagePath).into(previewImage);
+        Glide.with(this).load(AppState.selectedImagePath).into(previewImage);
         try {
             // Each visit inserts a new MediaStore entry and uses its content URI for every share
             // button. If insertion or parsing throws, shareUri stays null and the share intents

@@ -1,13 +1,13 @@
 package app.imageloader.stream;
 
-import model.ImageModel;
-import model.LoaderOptions;
-import model.ModelCache;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
-import fetcher.DataFetcher;
-import fetcher.StreamDataFetcher;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.HttpUrlFetcher;
 
 import android.content.Context;
 
@@ -17,25 +17,25 @@ import java.io.InputStream;
  * A simple model loader for loading an {@link java.io.InputStream}, optionally resolving the model
  * through a shared cache first.
  */
-public class StreamModelLoader implements ModelLoader<ImageModel, InputStream> {
+public class StreamModelLoader implements ModelLoader<GlideUrl, InputStream> {
 
   /**
-   * May be null, as with the no-argument constructor; buildLoadData then passes the model through
-   * unchanged.
+   * May be null, as with the no-argument constructor; getResourceFetcher then passes the model
+   * through unchanged.
    */
-  private final ModelCache<ImageModel, ImageModel> modelCache;
+  private final ModelCache<GlideUrl, GlideUrl> modelCache;
 
   public StreamModelLoader() {
     this(null /*modelCache*/);
   }
 
-  public StreamModelLoader(ModelCache<ImageModel, ImageModel> modelCache) {
+  public StreamModelLoader(ModelCache<GlideUrl, GlideUrl> modelCache) {
     this.modelCache = modelCache;
   }
 
-  @Override public DataFetcher<InputStream> buildLoadData(ImageModel model, int width, int height) {
+  @Override public DataFetcher<InputStream> getResourceFetcher(GlideUrl model, int width, int height) {
     // If there's no cache, or it returns null, just fall back to the provided model.
-    ImageModel result = model;
+    GlideUrl result = model;
     if (modelCache != null) {
       // Lookups always use width and height 0, so one entry per model serves every requested size.
       result = modelCache.get(model, 0, 0);
@@ -47,18 +47,18 @@ public class StreamModelLoader implements ModelLoader<ImageModel, InputStream> {
       }
     }
 
-    return new StreamDataFetcher(result);
+    return new HttpUrlFetcher(result);
   }
 
   public static class StreamModelLoaderFactory
-      implements ModelLoaderFactory<ImageModel, InputStream> {
+      implements ModelLoaderFactory<GlideUrl, InputStream> {
     /**
      * One cache per factory, shared by every loader this factory builds, created with 500 as its
      * size.
      */
-    private final ModelCache<ImageModel, ImageModel> cache = new ModelCache<>(500);
+    private final ModelCache<GlideUrl, GlideUrl> cache = new ModelCache<>(500);
 
-    @Override public ModelLoader<ImageModel, InputStream> build(Context context, LoaderOptions options) {
+    @Override public ModelLoader<GlideUrl, InputStream> build(Context context, GenericLoaderFactory options) {
       return new StreamModelLoader(cache);
     }
 

@@ -1,0 +1,6 @@
+/* Stand-in for Facebook Audience Network (com.facebook.ads), which is not served here: it loads no
+ * ads, and every ad "loads" at once with empty texts, so that the app's ad code runs. */
+package com.facebook.ads;
+
+public class AdError {
+}

@@ -1,0 +1,14 @@
+/* Stand-in for Facebook Audience Network (com.facebook.ads), which is not served here: it loads no
+ * ads, and every ad "loads" at once with empty texts, so that the app's ad code runs. */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class NativeAdLayout extends FrameLayout {
+
+    public NativeAdLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,13 @@
+/* Stand-in for Google's mobile ads SDK (com.google.android.gms.ads), which is not served here, in the
+ * short member names the app calls: it loads no ads; an ad is "loaded" as soon as it is asked for. */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+/* Stand-in for Google's mobile ads SDK (com.google.android.gms.ads), which is not served here, in the
+ * short member names the app calls: it loads no ads; an ad is "loaded" as soon as it is asked for. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSize adSize) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}

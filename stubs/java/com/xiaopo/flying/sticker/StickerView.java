@@ -1,0 +1,298 @@
+// Stand-in for the flying sticker library (com.xiaopo.flying.sticker), written for this project.
+package com.xiaopo.flying.sticker;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** A FrameLayout that draws draggable stickers on top of its children. */
+public class StickerView extends FrameLayout {
+
+    /** Sticker events reported by a StickerView. */
+    public interface OnStickerOperationListener {
+        /** A sticker was added. */
+        void a(Sticker sticker);
+
+        /** A sticker was tapped (touched and released without dragging). */
+        void b(Sticker sticker);
+
+        /** A sticker was touched down on and became the selected sticker. */
+        void c(Sticker sticker);
+
+        /** A drag of a sticker finished. */
+        void d(Sticker sticker);
+
+        /** The given sticker replaced the current one through c(Sticker). */
+        void e(Sticker sticker);
+
+        /** A sticker started being dragged (moved beyond the touch slop). */
+        void f(Sticker sticker);
+
+        /** The selected sticker was deselected by a touch outside every sticker. */
+        void g(Sticker sticker);
+    }
+
+    private final List<Sticker> stickers = new ArrayList<>();
+    private final Map<Sticker, Integer> pendingGravity = new HashMap<>();
+    private final Paint borderPaint = new Paint();
+    private final int touchSlop;
+    private Sticker currentSticker;
+    private Sticker draggedSticker;
+    private OnStickerOperationListener listener;
+    private boolean locked;
+    private boolean constrained;
+    private boolean moved;
+    private float downX, downY, lastX, lastY;
+
+    public StickerView(Context context) {
+        this(context, null);
+    }
+
+    public StickerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        setWillNotDraw(false);
+        a();
+    }
+
+    /** Sets up the default controls: the paint of the selection border. */
+    public void a() {
+        borderPaint.reset();
+        borderPaint.setAntiAlias(true);
+        borderPaint.setStyle(Paint.Style.STROKE);
+        borderPaint.setColor(Color.GRAY);
+        borderPaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
+    }
+
+    /** Sets the listener told about sticker events (may be null). */
+    public void a(OnStickerOperationListener listener) {
+        this.listener = listener;
+    }
+
+    /** Sets the locked flag: a locked view hides the selection border and ignores touches. */
+    public void a(boolean locked) {
+        this.locked = locked;
+        if (locked) {
+            draggedSticker = null;
+        }
+        invalidate();
+    }
+
+    /** Whether the view is locked. */
+    public boolean f() {
+        return locked;
+    }
+
+    /** Sets whether dragged stickers keep their centre inside the view. */
+    public void b(boolean constrained) {
+        this.constrained = constrained;
+    }
+
+    /** Adds a sticker placed by the given android.view.Gravity flags (an axis without gravity is centred). */
+    public void b(Sticker sticker, int gravity) {
+        stickers.remove(sticker);
+        stickers.add(sticker);
+        if (getWidth() > 0 && getHeight() > 0) {
+            place(sticker, gravity);
+        } else {
+            pendingGravity.put(sticker, gravity);
+        }
+        currentSticker = sticker;
+        if (listener != null) {
+            listener.a(sticker);
+        }
+        invalidate();
+    }
+
+    /** Adds a sticker at the centre. */
+    public void e(Sticker sticker) {
+        b(sticker, Gravity.CENTER);
+    }
+
+    /** Replaces the current (selected, else last added) sticker, keeping its matrix; false if there is none. */
+    public boolean c(Sticker sticker) {
+        Sticker old = currentSticker != null && stickers.contains(currentSticker) ? currentSticker
+                : stickers.isEmpty() ? null : stickers.get(stickers.size() - 1);
+        if (old == null || sticker == null) {
+            return false;
+        }
+        if (sticker != old) {
+            stickers.remove(sticker);
+            sticker.setMatrix(old.getMatrix());
+            stickers.set(stickers.indexOf(old), sticker);
+            if (pendingGravity.containsKey(old)) {
+                pendingGravity.put(sticker, pendingGravity.remove(old));
+            }
+            if (draggedSticker == old) {
+                draggedSticker = sticker;
+            }
+        }
+        currentSticker = sticker;
+        if (listener != null) {
+            listener.e(sticker);
+        }
+        invalidate();
+        return true;
+    }
+
+    private void place(Sticker sticker, int gravity) {
+        float x, y;
+        switch (gravity & Gravity.HORIZONTAL_GRAVITY_MASK) {
+            case Gravity.LEFT: x = 0; break;
+            case Gravity.RIGHT: x = getWidth() - sticker.getWidth(); break;
+            default: x = (getWidth() - sticker.getWidth()) / 2f;
+        }
+        switch (gravity & Gravity.VERTICAL_GRAVITY_MASK) {
+            case Gravity.TOP: y = 0; break;
+            case Gravity.BOTTOM: y = getHeight() - sticker.getHeight(); break;
+            default: y = (getHeight() - sticker.getHeight()) / 2f;
+        }
+        sticker.getMatrix().reset();
+        sticker.getMatrix().postTranslate(x, y);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (w > 0 && h > 0 && !pendingGravity.isEmpty()) {
+            for (Map.Entry<Sticker, Integer> entry : pendingGravity.entrySet()) {
+                if (stickers.contains(entry.getKey())) {
+                    place(entry.getKey(), entry.getValue());
+                }
+            }
+            pendingGravity.clear();
+            invalidate();
+        }
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        for (Sticker sticker : stickers) {
+            sticker.draw(canvas);
+        }
+        if (!locked && currentSticker != null && stickers.contains(currentSticker)) {
+            float[] p = currentSticker.getMappedCorners();
+            for (int i = 0; i < 4; i++) {
+                int j = (i + 1) % 4;
+                canvas.drawLine(p[2 * i], p[2 * i + 1], p[2 * j], p[2 * j + 1], borderPaint);
+            }
+        }
+    }
+
+    private Sticker findSticker(float x, float y) {
+        for (int i = stickers.size() - 1; i >= 0; i--) {
+            if (stickers.get(i).contains(x, y)) {
+                return stickers.get(i);
+            }
+        }
+        return null;
+    }
+
+    private void deselect() {
+        Sticker old = currentSticker;
+        if (old != null) {
+            currentSticker = null;
+            if (listener != null) {
+                listener.g(old);
+            }
+            invalidate();
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN && !locked) {
+            if (findSticker(event.getX(), event.getY()) != null) {
+                return true;
+            }
+            deselect();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (locked) {
+            draggedSticker = null;
+            return false;
+        }
+        float x = event.getX(), y = event.getY();
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                draggedSticker = findSticker(x, y);
+                if (draggedSticker == null) {
+                    deselect();
+                    return false;
+                }
+                currentSticker = draggedSticker;
+                downX = lastX = x;
+                downY = lastY = y;
+                moved = false;
+                if (listener != null) {
+                    listener.c(draggedSticker);
+                }
+                invalidate();
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (draggedSticker == null) {
+                    return false;
+                }
+                draggedSticker.getMatrix().postTranslate(x - lastX, y - lastY);
+                lastX = x;
+                lastY = y;
+                if (constrained) {
+                    keepInside(draggedSticker);
+                }
+                if (!moved && Math.hypot(x - downX, y - downY) > touchSlop) {
+                    moved = true;
+                    if (listener != null) {
+                        listener.f(draggedSticker);
+                    }
+                }
+                invalidate();
+                return true;
+            case MotionEvent.ACTION_UP:
+                if (draggedSticker == null) {
+                    return false;
+                }
+                Sticker sticker = draggedSticker;
+                draggedSticker = null;
+                moved = moved || Math.hypot(x - downX, y - downY) > touchSlop;
+                if (listener != null) {
+                    if (moved) {
+                        listener.d(sticker);
+                    } else {
+                        listener.b(sticker);
+                    }
+                }
+                invalidate();
+                return true;
+            case MotionEvent.ACTION_CANCEL:
+                draggedSticker = null;
+                return true;
+            default:
+                return draggedSticker != null;
+        }
+    }
+
+    private void keepInside(Sticker sticker) {
+        float[] c = sticker.getMappedCenter();
+        float dx = c[0] < 0 ? -c[0] : c[0] > getWidth() ? getWidth() - c[0] : 0;
+        float dy = c[1] < 0 ? -c[1] : c[1] > getHeight() ? getHeight() - c[1] : 0;
+        if (dx != 0 || dy != 0) {
+            sticker.getMatrix().postTranslate(dx, dy);
+        }
+    }
+}
