@@ -58,10 +58,6 @@ public class TextSticker extends Sticker {
         height = (int) Math.ceil(lineHeight() * lines.length + 2 * padding);
     }
 
-    public String getText() {
-        return text;
-    }
-
     @Override
     public int getWidth() {
         return width;

@@ -2,28 +2,19 @@
 package com.zomato.photofilters.imageprocessors.subfilters;
 
 /** Blends red, green and blue towards a colour by an amount from 0 to 1. */
-public class ColorOverlaySubFilter implements SubFilter {
-    private final int color;
+public class ColorOverlaySubFilter extends SubFilter {
+    private final float[] overlay;
     private final float amount;
 
     public ColorOverlaySubFilter(int color, float amount) {
-        this.color = color;
+        this.overlay = new float[]{(color >> 16) & 0xFF, (color >> 8) & 0xFF, color & 0xFF};
         this.amount = amount;
     }
 
     @Override
-    public void process(int[] argb) {
-        for (int i = 0; i < argb.length; i++) {
-            int p = argb[i];
-            int r = (p >> 16) & 0xFF, g = (p >> 8) & 0xFF, b = p & 0xFF;
-            r = clamp(r + (((color >> 16) & 0xFF) - r) * amount);
-            g = clamp(g + (((color >> 8) & 0xFF) - g) * amount);
-            b = clamp(b + ((color & 0xFF) - b) * amount);
-            argb[i] = (p & 0xFF000000) | (clamp(r) << 16) | (clamp(g) << 8) | clamp(b);
+    protected void apply(float[] rgb) {
+        for (int c = 0; c < 3; c++) {
+            rgb[c] += (overlay[c] - rgb[c]) * amount;
         }
-    }
-
-    private static int clamp(float v) {
-        return v < 0 ? 0 : v > 255 ? 255 : Math.round(v);
     }
 }
