@@ -12,9 +12,7 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /** A FrameLayout that draws draggable stickers on top of its children. */
 public class StickerView extends FrameLayout {
@@ -44,7 +42,6 @@ public class StickerView extends FrameLayout {
     }
 
     private final List<Sticker> stickers = new ArrayList<>();
-    private final Map<Sticker, Integer> pendingGravity = new HashMap<>();
     private final Paint borderPaint = new Paint();
     private final int touchSlop;
     private Sticker currentSticker;
@@ -103,11 +100,7 @@ public class StickerView extends FrameLayout {
     public void b(Sticker sticker, int gravity) {
         stickers.remove(sticker);
         stickers.add(sticker);
-        if (getWidth() > 0 && getHeight() > 0) {
-            place(sticker, gravity);
-        } else {
-            pendingGravity.put(sticker, gravity);
-        }
+        place(sticker, gravity);
         currentSticker = sticker;
         if (listener != null) {
             listener.a(sticker);
@@ -131,9 +124,6 @@ public class StickerView extends FrameLayout {
             stickers.remove(sticker);
             sticker.setMatrix(old.getMatrix());
             stickers.set(stickers.indexOf(old), sticker);
-            if (pendingGravity.containsKey(old)) {
-                pendingGravity.put(sticker, pendingGravity.remove(old));
-            }
             if (draggedSticker == old) {
                 draggedSticker = sticker;
             }
@@ -160,20 +150,6 @@ public class StickerView extends FrameLayout {
         }
         sticker.getMatrix().reset();
         sticker.getMatrix().postTranslate(x, y);
-    }
-
-    @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        if (w > 0 && h > 0 && !pendingGravity.isEmpty()) {
-            for (Map.Entry<Sticker, Integer> entry : pendingGravity.entrySet()) {
-                if (stickers.contains(entry.getKey())) {
-                    place(entry.getKey(), entry.getValue());
-                }
-            }
-            pendingGravity.clear();
-            invalidate();
-        }
     }
 
     @Override
