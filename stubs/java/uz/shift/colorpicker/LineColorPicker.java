@@ -15,16 +15,12 @@ public class LineColorPicker extends View {
     private int selected;
     private OnColorChangedListener listener;
 
-    public LineColorPicker(Context context) {
-        this(context, null);
-    }
-
     public LineColorPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setColors(int[] colors) {
-        this.colors = colors == null ? new int[0] : colors.clone();
+        this.colors = colors.clone();
         if (selected >= this.colors.length) {
             selected = 0;
         }

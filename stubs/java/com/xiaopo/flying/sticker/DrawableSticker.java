@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 
 /** A sticker showing a drawable at its intrinsic size. */
 public class DrawableSticker extends Sticker {
-    private static final int DEFAULT_SIZE = 200;
     private final Drawable drawable;
 
     public DrawableSticker(Drawable drawable) {
@@ -15,21 +14,16 @@ public class DrawableSticker extends Sticker {
 
     @Override
     public int getWidth() {
-        int w = drawable == null ? 0 : drawable.getIntrinsicWidth();
-        return w > 0 ? w : DEFAULT_SIZE;
+        return drawable.getIntrinsicWidth();
     }
 
     @Override
     public int getHeight() {
-        int h = drawable == null ? 0 : drawable.getIntrinsicHeight();
-        return h > 0 ? h : DEFAULT_SIZE;
+        return drawable.getIntrinsicHeight();
     }
 
     @Override
     public void draw(Canvas canvas) {
-        if (drawable == null) {
-            return;
-        }
         canvas.save();
         canvas.concat(matrix);
         drawable.setBounds(0, 0, getWidth(), getHeight());

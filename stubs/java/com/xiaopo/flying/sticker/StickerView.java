@@ -52,10 +52,6 @@ public class StickerView extends FrameLayout {
     private boolean moved;
     private float downX, downY, lastX, lastY;
 
-    public StickerView(Context context) {
-        this(context, null);
-    }
-
     public StickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -28,7 +28,7 @@ public class TextSticker extends Sticker {
 
     /** Sets the text. */
     public void a(String text) {
-        this.text = text == null ? "" : text;
+        this.text = text;
     }
 
     /** Sets the typeface. */
