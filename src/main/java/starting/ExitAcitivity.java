@@ -53,6 +53,7 @@ public class ExitAcitivity extends Activity {
         noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                exitDialog.dismiss();
                 Intent backIntent = new Intent(ExitAcitivity.this, LaunchActivity.class);
                 startActivity(backIntent);
                 finish();
@@ -70,14 +71,13 @@ public class ExitAcitivity extends Activity {
 
     private void setupGridClicks(){
 
-        // The position indexes the static mainApps, so the click only matches what is shown when
-        // the adapter was built from that list. An out-of-range position or a null link is
-        // swallowed.
+        // The position indexes the grid's own adapter, whether it was built from the static list
+        // or from the copy saved in preferences. A null link is swallowed.
         newGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 try{
-                    Uri linkUri = Uri.parse(LaunchActivity.mainApps.get(position).getAppLinks().toString());
+                    Uri linkUri = Uri.parse(((AppItem) adapterView.getItemAtPosition(position)).getAppLinks().toString());
                     Intent _link = new Intent(Intent.ACTION_VIEW, linkUri);
                     startActivity(_link);
                 }catch (Exception e){
@@ -91,10 +91,7 @@ public class ExitAcitivity extends Activity {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 try {
 
-                    // Indexes the static gridApps in the same way; when the adapter was filled
-                    // from stored preferences and gridApps is empty, get throws and the click does
-                    // nothing.
-                    Uri linkUri = Uri.parse(LaunchActivity.gridApps.get(position).getAppLinks().toString());
+                    Uri linkUri = Uri.parse(((AppItem) adapterView.getItemAtPosition(position)).getAppLinks().toString());
                     Intent _link = new Intent(Intent.ACTION_VIEW, linkUri);
                     startActivity(_link);
 

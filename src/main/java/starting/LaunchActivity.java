@@ -94,6 +94,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
 
     private AppListAdapter mainAdapter;
     private AppListAdapter appGridAdapter;
+    private AppLoadTask appLoadTask;
     String[] requiredPermissions = {
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -220,7 +221,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
     /**
      * loadPending is set before anything else. Data is fetched only when mainApps is empty and a
      * network is up; offline, the copy saved in preferences is shown if one exists. The receiver
-     * is registered on every call.
+     * is registered on every call and unregistered in onDestroy.
      */
     private void initData(){
         loadPending = true;
@@ -229,7 +230,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
 
             if (isNetworkAvailable(LaunchActivity.this)){
 
-                AppLoadTask appLoadTask = new AppLoadTask(AppState.appsUrl,LaunchActivity.this);
+                appLoadTask = new AppLoadTask(AppState.appsUrl,LaunchActivity.this);
                 appLoadTask.execute();
 
             }else{
@@ -263,7 +264,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
 
                     try{
 
-                        Uri linkUri = Uri.parse(mainApps.get(position).getAppLinks().toString());
+                        Uri linkUri = Uri.parse(((AppItem) adapterView.getItemAtPosition(position)).getAppLinks().toString());
                         Intent _link = new Intent(Intent.ACTION_VIEW,linkUri);
                         startActivity(_link);
 
@@ -291,7 +292,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
 
                     try{
 
-                        Uri linkUri = Uri.parse(mainApps.get(position).getAppLinks().toString());
+                        Uri linkUri = Uri.parse(((AppItem) adapterView.getItemAtPosition(position)).getAppLinks().toString());
                         Intent _link = new Intent(Intent.ACTION_VIEW,linkUri);
                         startActivity(_link);
 
@@ -380,7 +381,8 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
 
     /**
      * Waits 4 seconds before checking dataLoaded and the network again, so repeated connectivity
-     * broadcasts within that window do not each start a fetch once one has succeeded.
+     * broadcasts within that window do not each start a fetch once one has succeeded. No fetch
+     * starts while another is still running.
      */
     public void reloadAppsDelayed(Context context){
 
@@ -391,12 +393,12 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
                 new Runnable() {
                     @Override
                     public void run(){
-                        if (!dataLoaded){
+                        if (!dataLoaded && (appLoadTask == null || appLoadTask.getStatus() == AsyncTask.Status.FINISHED)){
                             if (isNetworkAvailable(mContext)){
                                 try{
 
                                     if (mainApps.size()==0){
-                                        AppLoadTask appLoadTask = new AppLoadTask(AppState.appsUrl,mContext);
+                                        appLoadTask = new AppLoadTask(AppState.appsUrl,mContext);
                                         appLoadTask.execute();
                                     }else{
                                         showMainApps(mContext);
@@ -560,6 +562,13 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         loadInterstitialAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(networkReceiver);
+        nativeAd.destroy();
+        super.onDestroy();
     }
 
 

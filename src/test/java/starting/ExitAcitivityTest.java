@@ -54,13 +54,19 @@ public class ExitAcitivityTest {
     }
 
     @Test
-    public void emptyListsFallBackToTheSavedOnes() {
+    public void emptyListsFallBackToTheSavedOnesWhoseTilesOpenTheirLinks() {
         LaunchActivityTest.saveList(LaunchActivity.gridListKey, LaunchActivityTest.apps("g0", "g1", "g2"));
         LaunchActivityTest.saveList(LaunchActivity.mainListKey, LaunchActivityTest.apps("m0"));
         ExitAcitivity activity = start();
+        GridView trending = grid(activity, R.id.c_exgv_trendingappdata);
+        GridView newApps = grid(activity, R.id.c_exgv_newappdata);
+        assertEquals(3, trending.getCount());
+        assertEquals(1, newApps.getCount());
 
-        assertEquals(3, grid(activity, R.id.c_exgv_trendingappdata).getCount());
-        assertEquals(1, grid(activity, R.id.c_exgv_newappdata).getCount());
+        trending.performItemClick(null, 2, 2);
+        assertEquals("https://example.com/g2", shadowOf(activity).getNextStartedActivity().getDataString());
+        newApps.performItemClick(null, 0, 0);
+        assertEquals("https://example.com/m0", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -34,6 +34,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import testing.Wait;
@@ -51,6 +54,8 @@ public class LaunchActivityTest {
 
     private HttpServer feed;
     private byte[] feedBody;
+    private final AtomicInteger feedRequests = new AtomicInteger();
+    private CountDownLatch feedGate = new CountDownLatch(0);
     private final ConnectivityManager connectivity = (ConnectivityManager)
             RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -62,6 +67,12 @@ public class LaunchActivityTest {
         feedBody = Files.readAllBytes(Paths.get("stubs/feed/apps.json"));
         feed = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         feed.createContext("/", exchange -> {
+            feedRequests.incrementAndGet();
+            try {
+                feedGate.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
             exchange.sendResponseHeaders(200, feedBody.length);
             exchange.getResponseBody().write(feedBody);
             exchange.close();
@@ -225,6 +236,26 @@ public class LaunchActivityTest {
         Wait.idle(4000);
         Wait.until(() -> count(activity, R.id.c_exgv_maindata) == 8);
         assertEquals(4, LaunchActivity.gridApps.size());
+    }
+
+    @Test
+    public void aBroadcastDuringASlowFetchStartsNoSecondOneAndAClosedScreenHearsNoMore() throws Exception {
+        feedGate = new CountDownLatch(1);
+        ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class).setup();
+        LaunchActivity activity = controller.get();
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Wait.idle(4000);
+        feedGate.countDown();
+        Wait.until(() -> count(activity, R.id.c_exgv_maindata) > 0);
+        Thread.sleep(500);
+        Wait.idle(0);
+        assertEquals(1, feedRequests.get());
+        assertEquals(8, LaunchActivity.mainApps.size());
+
+        controller.destroy();
+        for (Object receiver : shadowOf(activity.getApplication()).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION))) {
+            assertFalse(receiver instanceof LaunchActivity.NetworkChangeReceiver);
+        }
     }
 
     @Test
