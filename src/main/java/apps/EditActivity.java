@@ -205,9 +205,7 @@ public class EditActivity extends Activity {
         colorHex = colorHex.toUpperCase();
     }
 
-    private void saveImage() {
-        Bitmap b = captureView(frameLayout);
-
+    private boolean saveImage(Bitmap b) {
         File mediaStorageDir = new File(Environment.getExternalStorageDirectory().toString(), getResources().getString(R.string.app_name));
 
         if (!mediaStorageDir.exists()) mediaStorageDir.mkdirs();
@@ -228,25 +226,30 @@ public class EditActivity extends Activity {
             fOut.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         // Asks the media scanner to index the new file so gallery apps can list it.
         Intent i = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         i.setData(Uri.fromFile(new File(AppState.selectedImagePath)));
         sendBroadcast(i);
+        return true;
     }
 
     /**
-     * saveImage runs on the background thread; onPostExecute runs on the UI thread, opens
-     * SoicalActivity and finishes this activity.
+     * The edit area is captured on the UI thread, and saveImage writes it on the background
+     * thread; onPostExecute runs on the UI thread, opens SoicalActivity and finishes this
+     * activity, or says that the image was not saved.
      */
-    private class SaveImageTask extends AsyncTask<Void, Void, Void> {
+    private class SaveImageTask extends AsyncTask<Void, Void, Boolean> {
+        private Bitmap bitmap;
+
         @Override
         protected void onPreExecute() {
+            bitmap = captureView(frameLayout);
         }
 
-        protected Void saveInBackground(Void... voids) {
-            saveImage();
-            return null;
+        protected Boolean saveInBackground(Void... voids) {
+            return saveImage(bitmap);
         }
 
         protected void openSocialActivity(Void aVoid) {
@@ -256,13 +259,17 @@ public class EditActivity extends Activity {
         }
 
         @Override
-        protected Void doInBackground(Void... voids) {
+        protected Boolean doInBackground(Void... voids) {
             return saveInBackground(voids);
         }
 
         @Override
-        protected void onPostExecute(Void aVoid) {
-            openSocialActivity(aVoid);
+        protected void onPostExecute(Boolean saved) {
+            if (saved) {
+                openSocialActivity(null);
+            } else {
+                Toast.makeText(EditActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

@@ -209,9 +209,7 @@ public class EditActivityTest {
         editor.addStickerDrawable(editor.getDrawable(R.drawable.sticker_3));
         int frameColor = ((BitmapDrawable) editor.getDrawable(R.drawable.framo_1)).getBitmap().getPixel(5, 5);
         int stickerColor = ((BitmapDrawable) editor.getDrawable(R.drawable.sticker_3)).getBitmap().getPixel(60, 60);
-        view(R.id.c_save_btn).performClick();
-        Wait.idle(3000);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        saveAndConfirm();
         Wait.until(editor::isFinishing);
 
         Intent share = shadowOf(editor).getNextStartedActivity();
@@ -224,5 +222,21 @@ public class EditActivityTest {
         assertEquals(frameColor, image.getPixel(5, 5));
         assertEquals(PHOTO_COLOR, image.getPixel(60, 60));
         assertEquals(stickerColor, image.getPixel(image.getWidth() / 2, image.getHeight() / 2));
+    }
+
+    private void saveAndConfirm() {
+        view(R.id.c_save_btn).performClick();
+        Wait.idle(3000);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void aSaveThatCannotWriteSaysSoAndStaysInTheEditor() throws Exception {
+        new File(Environment.getExternalStorageDirectory(), "Photo Editor").createNewFile();
+        saveAndConfirm();
+        Wait.until(() -> "Image not saved".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertFalse(editor.isFinishing());
+        assertTrue(shadowOf(editor.getApplication()).getBroadcastIntents().isEmpty());
     }
 }
