@@ -150,16 +150,13 @@ public class CreationAdapter extends RecyclerView.Adapter {
 
                 Intent share = new Intent("android.intent.action.SEND");
                 share.setType("image/jpeg");
-                // The stream extra holds a file Uri; the type set on the next line replaces
-                // image/jpeg, so the intent goes out as text/plain.
+                // The stream extra holds a file Uri.
                 share.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(paths.get(position))));
-                share.setType("text/plain");
                 try {
-                    // Failures to start the share, such as no matching activity, are swallowed
-                    // silently.
                     context.startActivity(share);
                 } catch (Exception e) {
-
+                    // Such as no matching activity.
+                    Toast.makeText(context, "No app to share the image", Toast.LENGTH_LONG).show();
                 }
             }
         });

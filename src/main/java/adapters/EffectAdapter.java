@@ -24,10 +24,10 @@ import java.util.ArrayList;
 public class EffectAdapter extends RecyclerView.Adapter {
     private ArrayList<ImageFilter> effects;
     /**
-     * Static, so the newest adapter's activity, bitmap and scale are shared by every instance and
-     * by the static view holder, which reaches the activity for click handling.
+     * The bitmap and scale are static, so the newest adapter's are shared by every instance. The
+     * static view holder reaches the activity through its view's context for click handling.
      */
-    private static Activity activity;
+    private Activity activity;
     private static Bitmap bitmap;
     private static float scale;
 
@@ -83,8 +83,8 @@ public class EffectAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (activity instanceof EditActivity) {
-                        ((EditActivity) activity).applyFilter(EffectViewHolder.this.getPosition());
+                    if (v.getContext() instanceof EditActivity) {
+                        ((EditActivity) v.getContext()).applyFilter(EffectViewHolder.this.getPosition());
                     }
                 }
             });

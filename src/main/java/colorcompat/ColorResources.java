@@ -111,6 +111,8 @@ public final class ColorResources {
             return android.support.v4.content.res.ColorStateListInflaterCompat.createFromXml(resources, xmlresourceparser, context.getTheme());
         } catch (Exception e) {
             Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);
+        } finally {
+            xmlresourceparser.close();
         }
         return null;
     }

@@ -269,4 +269,9 @@ public class SoicalActivity extends Activity {
     protected void onResume() {
         super.onResume();
     }
+
+    protected void onDestroy() {
+        nativeAd.destroy();
+        super.onDestroy();
+    }
 }

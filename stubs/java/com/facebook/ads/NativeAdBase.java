@@ -25,6 +25,11 @@ public abstract class NativeAdBase implements Ad {
     public void unregisterView() {
     }
 
+    /** Drops the listener, which holds the screen that asked for the ad. */
+    public void destroy() {
+        listener = null;
+    }
+
     public String getAdvertiserName() {
         return "";
     }
