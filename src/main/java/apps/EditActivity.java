@@ -376,7 +376,7 @@ public class EditActivity extends Activity {
         // The banner is only created and loaded when AppState allows ads.
         if (AppState.shouldShowAds(this)) {
             this.adView = new AdView(this);
-            this.adView.setAdSize(AdSize.g);
+            this.adView.setAdSize(AdSize.BANNER);
             this.adView.setAdUnitId(getResources().getString(R.string.G_banner));
             LinearLayout layout = (LinearLayout) findViewById(R.id.banner_container);
             layout.addView(this.adView);

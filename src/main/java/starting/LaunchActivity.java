@@ -322,8 +322,8 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
             interstitialAd.setAdUnitId(getApplicationContext().getString(R.string.G_Interstitial));
             interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener(){
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     // A fresh ad is requested right away so the next click may show one.
                     interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 
@@ -498,10 +498,10 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
 
                 // When an ad is ready it is shown first, and the dismiss callback performs the
                 // stored action; otherwise the action runs immediately.
-                if (interstitialAd.a()){
+                if (interstitialAd.isLoaded()){
 
                     pendingAction = 1;
-                    interstitialAd.b();
+                    interstitialAd.show();
 
                 }else{
 
@@ -515,10 +515,10 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
 
             case R.id.c_playcreation:
 
-                if (interstitialAd.a()){
+                if (interstitialAd.isLoaded()){
 
                     pendingAction = 2;
-                    interstitialAd.b();
+                    interstitialAd.show();
 
                 }else{
 

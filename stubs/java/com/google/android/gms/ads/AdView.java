@@ -1,5 +1,5 @@
-/* Stand-in for Google's mobile ads SDK (com.google.android.gms.ads), which is not served here, in the
- * short member names the app calls: it loads no ads; an ad is "loaded" as soon as it is asked for. */
+/* Stand-in for Google's mobile ads SDK (com.google.android.gms.ads), which is not served here: it
+ * loads no ads; an ad is "loaded" as soon as it is asked for. */
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,11 +1,10 @@
-/* Stand-in for Google's mobile ads SDK (com.google.android.gms.ads), which is not served here, in the
- * short member names the app calls: it loads no ads; an ad is "loaded" as soon as it is asked for. */
+/* Stand-in for Google's mobile ads SDK (com.google.android.gms.ads), which is not served here: it
+ * loads no ads; an ad is "loaded" as soon as it is asked for. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** a() tells whether an ad is loaded, b() shows it: nothing is shown and the listener is told at
- * once that it closed. */
+/** Nothing is shown: show() tells the listener at once that the ad closed. */
 public class InterstitialAd {
 
     private AdListener listener;
@@ -25,13 +24,13 @@ public class InterstitialAd {
         loaded = true;
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void b() {
+    public void show() {
         if (listener != null) {
-            listener.c();
+            listener.onAdClosed();
         }
     }
 }
