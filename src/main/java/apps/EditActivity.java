@@ -191,7 +191,7 @@ public class EditActivity extends Activity {
             public void onInterstitialDismissed(Ad ad) {
                 // Same save steps as the no-ad branch of the confirm dialog; keep the two in step.
                 alphaSeekBar.setVisibility(View.GONE);
-                stickerView.a(!stickerView.f());
+                stickerView.setLocked(!stickerView.isLocked());
                 new SaveImageTask().execute();
             }
         });
@@ -306,19 +306,19 @@ public class EditActivity extends Activity {
             textSticker = new TextSticker(this);
             String textstr = textInput.getText().toString();
             if (textstr.isEmpty()) {
-                textSticker.a("Text");
+                textSticker.setText("Text");
             } else {
-                textSticker.a((textstr + "\n"));
+                textSticker.setText((textstr + "\n"));
             }
-            textSticker.a(typeface);
+            textSticker.setTypeface(typeface);
             // colorHex must already be set; teststicker sets it from the picker's first color
             // before the dialog is shown.
-            textSticker.a(Color.parseColor("#" + colorHex));
-            textSticker.b();
-            textSticker.b();
-            textSticker.a(25f);
-            stickerView.e(textSticker);
-            stickerView.b(false);
+            textSticker.setTextColor(Color.parseColor("#" + colorHex));
+            textSticker.resizeText();
+            textSticker.resizeText();
+            textSticker.setMaxTextSize(25f);
+            stickerView.addSticker(textSticker);
+            stickerView.setConstrained(false);
             stickerView.invalidate();
             // The dialog is dismissed only after a sticker has been added.
             this.textDialog.dismiss();
@@ -364,8 +364,8 @@ public class EditActivity extends Activity {
     public void addStickerDrawable(Drawable drawable) {
         DrawableSticker sticker = new DrawableSticker(drawable);
 
-        stickerView.b(sticker, 16);
-        stickerView.b(true);
+        stickerView.addSticker(sticker, 16);
+        stickerView.setConstrained(true);
     }
 
     @Override
@@ -384,37 +384,37 @@ public class EditActivity extends Activity {
         }
 
         this.stickerView = (StickerView) findViewById(R.id.sticker_view);
-        this.stickerView.a();
-        this.stickerView.a(new StickerView.OnStickerOperationListener() {
-            public void a(Sticker sticker) {
+        this.stickerView.configDefaultIcons();
+        this.stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
+            public void onStickerAdded(Sticker sticker) {
             }
 
-            public void b(Sticker sticker) {
+            public void onStickerClicked(Sticker sticker) {
                 if (sticker instanceof TextSticker) {
-                    stickerView.c(sticker);
+                    stickerView.replace(sticker);
                     stickerView.invalidate();
                 }
             }
 
-            public void c(Sticker sticker) {
+            public void onStickerDeleted(Sticker sticker) {
             }
 
-            public void d(Sticker sticker) {
+            public void onStickerDragFinished(Sticker sticker) {
             }
 
-            public void e(Sticker sticker) {
+            public void onStickerZoomFinished(Sticker sticker) {
             }
 
-            public void f(Sticker sticker) {
+            public void onStickerFlipped(Sticker sticker) {
             }
 
-            public void g(Sticker sticker) {
+            public void onStickerDoubleTapped(Sticker sticker) {
             }
         });
         // -1 is 0xFFFFFFFF, opaque white.
         this.stickerView.setBackgroundColor(-1);
-        this.stickerView.a(false);
-        this.stickerView.b(true);
+        this.stickerView.setLocked(false);
+        this.stickerView.setConstrained(true);
 
         this.frameLayout = (RelativeLayout) findViewById(R.id.c_frame_rel);
         this.stickerButton = (TextView) findViewById(R.id.c_sticker_btn);
@@ -537,7 +537,7 @@ public class EditActivity extends Activity {
                                             interstitialAd.show();
                                         } else {
                                             alphaSeekBar.setVisibility(View.GONE);
-                                            stickerView.a(!stickerView.f());
+                                            stickerView.setLocked(!stickerView.isLocked());
                                             new SaveImageTask().execute();
                                         }
 

@@ -17,28 +17,23 @@ import java.util.List;
 /** A FrameLayout that draws draggable stickers on top of its children. */
 public class StickerView extends FrameLayout {
 
-    /** Sticker events reported by a StickerView. */
+    /** Sticker events reported by a StickerView. This view has no delete, zoom or flip controls
+     * and no double tap, so it reports only additions, taps and finished drags. */
     public interface OnStickerOperationListener {
-        /** A sticker was added. */
-        void a(Sticker sticker);
+        void onStickerAdded(Sticker sticker);
 
         /** A sticker was tapped (touched and released without dragging). */
-        void b(Sticker sticker);
+        void onStickerClicked(Sticker sticker);
 
-        /** A sticker was touched down on and became the selected sticker. */
-        void c(Sticker sticker);
+        void onStickerDeleted(Sticker sticker);
 
-        /** A drag of a sticker finished. */
-        void d(Sticker sticker);
+        void onStickerDragFinished(Sticker sticker);
 
-        /** The given sticker replaced the current one through c(Sticker). */
-        void e(Sticker sticker);
+        void onStickerZoomFinished(Sticker sticker);
 
-        /** A sticker started being dragged (moved beyond the touch slop). */
-        void f(Sticker sticker);
+        void onStickerFlipped(Sticker sticker);
 
-        /** The selected sticker was deselected by a touch outside every sticker. */
-        void g(Sticker sticker);
+        void onStickerDoubleTapped(Sticker sticker);
     }
 
     private final List<Sticker> stickers = new ArrayList<>();
@@ -56,11 +51,11 @@ public class StickerView extends FrameLayout {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         setWillNotDraw(false);
-        a();
+        configDefaultIcons();
     }
 
-    /** Sets up the default controls: the paint of the selection border. */
-    public void a() {
+    /** Sets up the default controls: this view has no icons, only the paint of the selection border. */
+    public void configDefaultIcons() {
         borderPaint.reset();
         borderPaint.setAntiAlias(true);
         borderPaint.setStyle(Paint.Style.STROKE);
@@ -69,12 +64,12 @@ public class StickerView extends FrameLayout {
     }
 
     /** Sets the listener told about sticker events (may be null). */
-    public void a(OnStickerOperationListener listener) {
+    public void setOnStickerOperationListener(OnStickerOperationListener listener) {
         this.listener = listener;
     }
 
     /** Sets the locked flag: a locked view hides the selection border and ignores touches. */
-    public void a(boolean locked) {
+    public void setLocked(boolean locked) {
         this.locked = locked;
         if (locked) {
             draggedSticker = null;
@@ -83,34 +78,34 @@ public class StickerView extends FrameLayout {
     }
 
     /** Whether the view is locked. */
-    public boolean f() {
+    public boolean isLocked() {
         return locked;
     }
 
     /** Sets whether dragged stickers keep their centre inside the view. */
-    public void b(boolean constrained) {
+    public void setConstrained(boolean constrained) {
         this.constrained = constrained;
     }
 
     /** Adds a sticker placed by the given android.view.Gravity flags (an axis without gravity is centred). */
-    public void b(Sticker sticker, int gravity) {
+    public void addSticker(Sticker sticker, int gravity) {
         stickers.remove(sticker);
         stickers.add(sticker);
         place(sticker, gravity);
         currentSticker = sticker;
         if (listener != null) {
-            listener.a(sticker);
+            listener.onStickerAdded(sticker);
         }
         invalidate();
     }
 
     /** Adds a sticker at the centre. */
-    public void e(Sticker sticker) {
-        b(sticker, Gravity.CENTER);
+    public void addSticker(Sticker sticker) {
+        addSticker(sticker, Gravity.CENTER);
     }
 
     /** Replaces the current (selected, else last added) sticker, keeping its matrix; false if there is none. */
-    public boolean c(Sticker sticker) {
+    public boolean replace(Sticker sticker) {
         Sticker old = currentSticker != null && stickers.contains(currentSticker) ? currentSticker
                 : stickers.isEmpty() ? null : stickers.get(stickers.size() - 1);
         if (old == null || sticker == null) {
@@ -125,9 +120,6 @@ public class StickerView extends FrameLayout {
             }
         }
         currentSticker = sticker;
-        if (listener != null) {
-            listener.e(sticker);
-        }
         invalidate();
         return true;
     }
@@ -173,12 +165,8 @@ public class StickerView extends FrameLayout {
     }
 
     private void deselect() {
-        Sticker old = currentSticker;
-        if (old != null) {
+        if (currentSticker != null) {
             currentSticker = null;
-            if (listener != null) {
-                listener.g(old);
-            }
             invalidate();
         }
     }
@@ -212,9 +200,6 @@ public class StickerView extends FrameLayout {
                 downX = lastX = x;
                 downY = lastY = y;
                 moved = false;
-                if (listener != null) {
-                    listener.c(draggedSticker);
-                }
                 invalidate();
                 return true;
             case MotionEvent.ACTION_MOVE:
@@ -227,11 +212,8 @@ public class StickerView extends FrameLayout {
                 if (constrained) {
                     keepInside(draggedSticker);
                 }
-                if (!moved && Math.hypot(x - downX, y - downY) > touchSlop) {
+                if (Math.hypot(x - downX, y - downY) > touchSlop) {
                     moved = true;
-                    if (listener != null) {
-                        listener.f(draggedSticker);
-                    }
                 }
                 invalidate();
                 return true;
@@ -244,9 +226,9 @@ public class StickerView extends FrameLayout {
                 moved = moved || Math.hypot(x - downX, y - downY) > touchSlop;
                 if (listener != null) {
                     if (moved) {
-                        listener.d(sticker);
+                        listener.onStickerDragFinished(sticker);
                     } else {
-                        listener.b(sticker);
+                        listener.onStickerClicked(sticker);
                     }
                 }
                 invalidate();

@@ -23,32 +23,29 @@ public class TextSticker extends Sticker {
         padding = 4 * context.getResources().getDisplayMetrics().density;
         paint.setColor(Color.BLACK);
         paint.setTextSize(DEFAULT_TEXT_SIZE_SP * scaledDensity);
-        b();
+        resizeText();
     }
 
-    /** Sets the text. */
-    public void a(String text) {
+    public void setText(String text) {
         this.text = text;
     }
 
-    /** Sets the typeface. */
-    public void a(Typeface typeface) {
+    public void setTypeface(Typeface typeface) {
         paint.setTypeface(typeface);
     }
 
-    /** Sets the text colour. */
-    public void a(int color) {
+    public void setTextColor(int color) {
         paint.setColor(color);
     }
 
     /** Sets the text size in sp, then refits the sticker to its text. */
-    public void a(float sizeSp) {
+    public void setMaxTextSize(float sizeSp) {
         paint.setTextSize(sizeSp * scaledDensity);
-        b();
+        resizeText();
     }
 
     /** Fits the sticker's width and height to its text. */
-    public void b() {
+    public void resizeText() {
         float widest = 0;
         String[] lines = lines();
         for (String line : lines) {
