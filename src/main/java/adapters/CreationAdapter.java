@@ -148,10 +148,10 @@ public class CreationAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
 
-                Intent share = new Intent("android.intent.action.SEND");
+                Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/jpeg");
                 // The stream extra holds a file Uri.
-                share.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(paths.get(position))));
+                share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(paths.get(position))));
                 try {
                     context.startActivity(share);
                 } catch (Exception e) {
@@ -165,7 +165,7 @@ public class CreationAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 try {
-                    Intent share = new Intent("android.intent.action.ATTACH_DATA");
+                    Intent share = new Intent(Intent.ACTION_ATTACH_DATA);
                     share.setDataAndType(Uri.fromFile(new File(paths.get(position))), "image/jpg");
                     share.putExtra("mimeType", "image/jpg");
                     // A chooser lets the user pick which app receives the image, for example as

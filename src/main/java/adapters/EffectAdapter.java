@@ -47,7 +47,7 @@ public class EffectAdapter extends RecyclerView.Adapter {
     public void bindEffect(EffectViewHolder holder, int position) {
         // A width of 2.5 tiles per screen, for example 1080 / 2.5 = 432 px square, so part of a
         // third tile shows as a scroll hint.
-        int width = (int) ((double) AppState.getScreenWidth(activity) / 2.5);
+        int width = (int) (AppState.getScreenWidth(activity) / 2.5);
         holder.container.getLayoutParams().width = width;
         holder.container.getLayoutParams().height = width;
         ImageView image = holder.image;
@@ -84,7 +84,7 @@ public class EffectAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (v.getContext() instanceof EditActivity) {
-                        ((EditActivity) v.getContext()).applyFilter(EffectViewHolder.this.getPosition());
+                        ((EditActivity) v.getContext()).applyFilter(getPosition());
                     }
                 }
             });

@@ -54,7 +54,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
 
         // Same sizing as the effect tiles: 2.5 tiles across, square, for example 1080 / 2.5 = 432
         // px.
-        int width = (int) ((double) AppState.getScreenWidth(context) / 2.5);
+        int width = (int) (AppState.getScreenWidth(context) / 2.5);
 
         holder.container.getLayoutParams().width = width;
         holder.container.getLayoutParams().height = width;

@@ -79,7 +79,7 @@ public class TextAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (activity instanceof EditActivity) {
-                        ((EditActivity) activity).setFont(TextViewHolder.this.getPosition(), TextViewHolder.this.label);
+                        ((EditActivity) activity).setFont(getPosition(), label);
                     }
                 }
             });

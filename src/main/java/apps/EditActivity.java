@@ -411,8 +411,7 @@ public class EditActivity extends Activity {
             public void onStickerDoubleTapped(Sticker sticker) {
             }
         });
-        // -1 is 0xFFFFFFFF, opaque white.
-        this.stickerView.setBackgroundColor(-1);
+        this.stickerView.setBackgroundColor(Color.WHITE);
         this.stickerView.setLocked(false);
         this.stickerView.setConstrained(true);
 
@@ -574,8 +573,6 @@ public class EditActivity extends Activity {
     public void teststicker(View v) {
         this.textDialog = new Dialog(this);
         this.textDialog.setContentView(R.layout.text_dialog);
-        Bundle bundle = new Bundle();
-        bundle.putString("detail", "detail");
         this.colorPicker = (LineColorPicker) this.textDialog.findViewById(R.id.picker);
         this.doneButton = (TextView) this.textDialog.findViewById(R.id.c_done_text);
         this.textFontRecycler = (RecyclerView) this.textDialog.findViewById(R.id.c_custtxtrecycler);

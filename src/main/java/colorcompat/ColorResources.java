@@ -20,12 +20,12 @@ public final class ColorResources {
      * Each thread gets its own reusable TypedValue, so isColorResource never allocates per call
      * and threads never share one instance.
      */
-    private static final ThreadLocal<TypedValue> typedValueCache = new ThreadLocal();
+    private static final ThreadLocal<TypedValue> typedValueCache = new ThreadLocal<>();
     /**
      * Keys are weak, so a Context that is no longer referenced elsewhere drops its cached entries;
      * every access goes through cacheLock because WeakHashMap is not synchronized.
      */
-    private static final WeakHashMap<Context, SparseArray<ColorResources.ColorStateListEntry>> colorListCache = new WeakHashMap(0);
+    private static final WeakHashMap<Context, SparseArray<ColorStateListEntry>> colorListCache = new WeakHashMap<>(0);
     private static final Object cacheLock = new Object();
 
     /**
@@ -34,7 +34,7 @@ public final class ColorResources {
      * cached.
      */
     public static ColorStateList loadColorStateList(Context context, int res) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return context.getColorStateList(res);
         }
         else {
@@ -127,9 +127,9 @@ public final class ColorResources {
     private static ColorStateList getCachedColorStateList(Context context, int res){
         synchronized (cacheLock){
 
-            final SparseArray<ColorResources.ColorStateListEntry> entries = colorListCache.get(context);
+            final SparseArray<ColorStateListEntry> entries = colorListCache.get(context);
             if (entries != null && entries.size() > 0){
-                ColorResources.ColorStateListEntry entry = entries.get(res);
+                ColorStateListEntry entry = entries.get(res);
                 if (entry != null){
                     if (entry.configuration.equals(context.getResources().getConfiguration())){
                         return entry.colorStateList;

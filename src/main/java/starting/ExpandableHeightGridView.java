@@ -25,7 +25,7 @@ public class ExpandableHeightGridView extends GridView{
         if (isExpanded()){
             // AT_MOST with a very large size lets every row be measured. The result is then
             // written into the layout params so the parent gives it that full height.
-            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(16777215, MeasureSpec.AT_MOST));
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(MEASURED_SIZE_MASK, MeasureSpec.AT_MOST));
 
             ViewGroup.LayoutParams params = getLayoutParams();
             params.height = getMeasuredHeight();

@@ -539,8 +539,8 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
         Glide.get(this).register(GlideUrl.class, InputStream.class, new StreamModelLoader.StreamModelLoaderFactory());
         setContentView(R.layout.activity_launch);
 
-        // Runtime permission requests exist only from API 23, which is the first version above 22.
-        if (Build.VERSION.SDK_INT > 22) {
+        // Runtime permission requests exist only from API 23.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(requiredPermissions, 101);
         }
 

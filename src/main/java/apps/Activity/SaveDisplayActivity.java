@@ -38,7 +38,7 @@ public class SaveDisplayActivity extends Activity {
      * Shared static list: listImagePaths clears and refills this same instance, so the adapter,
      * the empty-view check and the click handler all read one list.
      */
-    private static ArrayList<String> imagePaths = new ArrayList();
+    private static ArrayList<String> imagePaths = new ArrayList<>();
     ArrayList<String> pathList;
     private CreationAdapter adapter;
     private ImageView backButton;
@@ -54,18 +54,14 @@ public class SaveDisplayActivity extends Activity {
      * become empty.
      */
     class EmptyViewUpdater implements CreationAdapter.CreationListener {
-        EmptyViewUpdater() {
-        }
 
         public void onDataChanged() {
-            int i = 0;
-            ImageView b = SaveDisplayActivity.this.emptyView;
-            // 0 is View.VISIBLE and 8 is View.GONE, so the placeholder shows only while no saved
-            // image paths remain.
-            if (SaveDisplayActivity.imagePaths.size() != 0) {
-                i = 8;
+            int visibility = View.VISIBLE;
+            // The placeholder shows only while no saved image paths remain.
+            if (imagePaths.size() != 0) {
+                visibility = View.GONE;
             }
-            b.setVisibility(i);
+            emptyView.setVisibility(visibility);
         }
     }
 
@@ -75,18 +71,14 @@ public class SaveDisplayActivity extends Activity {
      */
     class ImageClickListener implements ItemClickListener {
 
-        ImageClickListener() {
-        }
-
         public void onItemClick(View view, int position) {
-            Intent i = new Intent(SaveDisplayActivity.this.getApplicationContext(), SoicalActivity.class);
+            Intent i = new Intent(getApplicationContext(), SoicalActivity.class);
             // The position indexes the shared static list, so that list must stay in step with
             // what the adapter displays.
-            AppState.selectedImagePath = (String) SaveDisplayActivity.imagePaths.get(position);
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, which clears activities above an
-            // existing instance of the target in the task.
-            i.addFlags(67108864);
-            SaveDisplayActivity.this.startActivity(i);
+            AppState.selectedImagePath = imagePaths.get(position);
+            // Clears the activities above an existing instance of the target in the task.
+            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(i);
         }
     }
 
@@ -105,7 +97,7 @@ public class SaveDisplayActivity extends Activity {
                     System.out.println("File " + f.getName());
                     // Matches ".jpg" anywhere in the name, case-sensitive, so "a.jpg.tmp" passes
                     // and "A.JPG" does not. Files of 1024 bytes or less are left out.
-                    if (f.getName().contains(".jpg") && new File(f.getPath().toString()).length() > 1024) {
+                    if (f.getName().contains(".jpg") && f.length() > 1024) {
                         imagePaths.add(f.getPath());
                     }
                 } else if (f.isDirectory()) {
@@ -221,11 +213,10 @@ public class SaveDisplayActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_save_display);
         loadBannerAd();
-        pathList = new ArrayList();
+        pathList = new ArrayList<>();
         recyclerView = (RecyclerView) findViewById(R.id.c_rcy_cration);
-        // Two-column grid; 1 is the vertical orientation, and false means the layout is not
-        // reversed.
-        recyclerView.setLayoutManager(new GridLayoutManager(this, 2, 1, false));
+        // Two-column vertical grid, not reversed.
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));
         backButton = (ImageView) findViewById(R.id.c_img_back);
         emptyView = (ImageView) findViewById(R.id.c_no_image);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -242,9 +233,9 @@ public class SaveDisplayActivity extends Activity {
         // Sets the initial empty-state visibility, since EmptyViewUpdater runs only when the
         // adapter reports a change.
         if (imagePaths.size() == 0) {
-            emptyView.setVisibility(0);
+            emptyView.setVisibility(View.VISIBLE);
         } else {
-            emptyView.setVisibility(8);
+            emptyView.setVisibility(View.GONE);
         }
     }
 

@@ -163,7 +163,7 @@ public class SoicalActivity extends Activity {
         previewImage = (ImageView) findViewById(R.id.c_display_imageview);
         // The preview is a square two-thirds of the screen width. For example, a 1080 px width
         // gives 720 × 720.
-        int h = (int) (((double) AppState.getScreenWidth(this)) / 1.5d);
+        int h = (int) (AppState.getScreenWidth(this) / 1.5d);
         previewImage.getLayoutParams().width = h;
         previewImage.getLayoutParams().height = h;
         loadNativeAd();
@@ -189,7 +189,7 @@ public class SoicalActivity extends Activity {
             public void onClick(View view) {
                 // Starts the launch screen as a new activity and finishes this one. No clear-task
                 // flags are set, so earlier activities stay in the back stack.
-                SoicalActivity.this.startActivity(new Intent(SoicalActivity.this, LaunchActivity.class));
+                startActivity(new Intent(SoicalActivity.this, LaunchActivity.class));
                finish();
             }
         });
