@@ -67,19 +67,19 @@ public class CreationAdapter extends RecyclerView.Adapter {
     public void deleteFromMediaStore(ContentResolver contentResolver, File file) {
         // Canonical path resolves symlinks and "..", which is how media store rows are usually
         // keyed; fall back to the absolute path if resolving fails.
-        String absolutePath;
+        String canonicalPath;
         try {
-            absolutePath = file.getCanonicalPath();
+            canonicalPath = file.getCanonicalPath();
         } catch (IOException e) {
-            absolutePath = file.getAbsolutePath();
+            canonicalPath = file.getAbsolutePath();
         }
         Uri uri = MediaStore.Files.getContentUri("external");
         // If no row matched the canonical path, try the absolute path too, but only when it
         // differs, so the same delete is never issued twice.
-        if (contentResolver.delete(uri, "_data=?", new String[]{absolutePath}) == 0) {
-            String absolutePath2 = file.getAbsolutePath();
-            if (!absolutePath2.equals(absolutePath)) {
-                contentResolver.delete(uri, "_data=?", new String[]{absolutePath2});
+        if (contentResolver.delete(uri, "_data=?", new String[]{canonicalPath}) == 0) {
+            String absolutePath = file.getAbsolutePath();
+            if (!absolutePath.equals(canonicalPath)) {
+                contentResolver.delete(uri, "_data=?", new String[]{absolutePath});
             }
         }
     }
@@ -165,12 +165,12 @@ public class CreationAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 try {
-                    Intent share = new Intent(Intent.ACTION_ATTACH_DATA);
-                    share.setDataAndType(Uri.fromFile(new File(paths.get(position))), "image/jpg");
-                    share.putExtra("mimeType", "image/jpg");
+                    Intent setAs = new Intent(Intent.ACTION_ATTACH_DATA);
+                    setAs.setDataAndType(Uri.fromFile(new File(paths.get(position))), "image/jpg");
+                    setAs.putExtra("mimeType", "image/jpg");
                     // A chooser lets the user pick which app receives the image, for example as
                     // wallpaper or a contact photo.
-                    context.startActivity(Intent.createChooser(share, "Set As"));
+                    context.startActivity(Intent.createChooser(setAs, "Set As"));
                 } catch (Exception e) {
                     Toast.makeText(context, "Twitter doesn't installed", Toast.LENGTH_LONG).show();
                 }

@@ -31,9 +31,9 @@ public class EffectAdapter extends RecyclerView.Adapter {
     private static Bitmap bitmap;
     private static float scale;
 
-    public EffectAdapter(ArrayList<ImageFilter> frameFiles, Activity activity, Bitmap bitmap, float scale) {
+    public EffectAdapter(ArrayList<ImageFilter> effects, Activity activity, Bitmap bitmap, float scale) {
         this.activity = activity;
-        this.effects = frameFiles;
+        this.effects = effects;
         this.bitmap = bitmap;
         // The native library must be loaded before any filter's apply runs in bindEffect.
         System.loadLibrary("NativeImageProcessor");

@@ -37,16 +37,16 @@ public class FrameAdapter extends RecyclerView.Adapter {
         final View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.frame_item, parent, false);
 
-        final FrameViewHolder creationViewHolder = new FrameViewHolder(v);
+        final FrameViewHolder frameViewHolder = new FrameViewHolder(v);
 
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickListener.onItemClick(v, creationViewHolder.getPosition());
+                clickListener.onItemClick(v, frameViewHolder.getPosition());
             }
         });
 
-        return creationViewHolder;
+        return frameViewHolder;
     }
 
     // Bind view holder with View for recycler view

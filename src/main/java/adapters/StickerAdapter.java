@@ -35,18 +35,18 @@ public class StickerAdapter extends RecyclerView.Adapter {
         final View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.sticker_item, parent, false);
 
-        final StickerViewHolder creationViewHolder = new StickerViewHolder(v);
+        final StickerViewHolder stickerViewHolder = new StickerViewHolder(v);
 
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The position is read at click time, not bind time, so it stays current after the
                 // list changes.
-                clickListener.onItemClick(v, creationViewHolder.getPosition());
+                clickListener.onItemClick(v, stickerViewHolder.getPosition());
             }
         });
 
-        return creationViewHolder;
+        return stickerViewHolder;
     }
 
     // Bind view holder with View for recycler view

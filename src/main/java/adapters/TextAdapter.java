@@ -30,9 +30,9 @@ public class TextAdapter extends RecyclerView.Adapter {
     private static Bitmap bitmap;
     private static float scale;
 
-    public TextAdapter(ArrayList<FontItem> frameFiles, Activity activity, Bitmap bitmap, float scale) {
+    public TextAdapter(ArrayList<FontItem> fontFiles, Activity activity, Bitmap bitmap, float scale) {
         this.activity = activity;
-        this.fontFiles = frameFiles;
+        this.fontFiles = fontFiles;
         this.bitmap = bitmap;
         this.scale = scale;
     }

@@ -429,13 +429,13 @@ public class EditActivity extends Activity {
         this.alphaSeekBar = (SeekBar) findViewById(R.id.c_alpha_seekbar);
         this.alphaSeekBar.setVisibility(View.VISIBLE);
 
-        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        this.frameRecycler.setLayoutManager(horizontalLayoutManager);
+        LinearLayoutManager frameLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        this.frameRecycler.setLayoutManager(frameLayoutManager);
         // A horizontal grid with span 2 lays stickers out in two rows.
-        GridLayoutManager horizontalLayoutManager2 = new GridLayoutManager(this, 2, LinearLayoutManager.HORIZONTAL, false);
-        this.stickerRecycler.setLayoutManager(horizontalLayoutManager2);
-        LinearLayoutManager horizontalLayoutManager3 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        this.effectRecycler.setLayoutManager(horizontalLayoutManager3);
+        GridLayoutManager stickerLayoutManager = new GridLayoutManager(this, 2, LinearLayoutManager.HORIZONTAL, false);
+        this.stickerRecycler.setLayoutManager(stickerLayoutManager);
+        LinearLayoutManager effectLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        this.effectRecycler.setLayoutManager(effectLayoutManager);
         // Shuffles the shared array in place on every create; the frame click handler indexes the
         // same array, so positions match what the adapter shows.
         shuffle(AppState.frameResources);
@@ -589,8 +589,8 @@ public class EditActivity extends Activity {
         this.textFontRecycler.setAdapter(this.fontAdapter);
 
         int[] colors = new int[this.colorHexes.length];
-        for (int i2 = 0; i2 < colors.length; i2++) {
-            colors[i2] = Color.parseColor(this.colorHexes[i2]);
+        for (int i = 0; i < colors.length; i++) {
+            colors[i] = Color.parseColor(this.colorHexes[i]);
         }
         this.colorPicker.setColors(colors);
         // Selecting the first color (black) and copying it into colorHex gives addTextSticker a

@@ -38,16 +38,16 @@ public final class ColorResources {
             return context.getColorStateList(res);
         }
         else {
-            ColorStateList colorstatelist = getCachedColorStateList(context, res);
+            ColorStateList cached = getCachedColorStateList(context, res);
 
-            if (colorstatelist != null) {
-                return colorstatelist;
+            if (cached != null) {
+                return cached;
             } else {
-                ColorStateList colorstatelist1 = inflateColorStateList(context, res);
+                ColorStateList inflated = inflateColorStateList(context, res);
 
-                if (colorstatelist1 != null) {
-                    addColorStateListToCache(context, res, colorstatelist1);
-                    return colorstatelist1;
+                if (inflated != null) {
+                    addColorStateListToCache(context, res, inflated);
+                    return inflated;
                 }
                 else {
                     return android.support.v4.content.ContextCompat.getColorStateList(context, res);
@@ -74,7 +74,7 @@ public final class ColorResources {
      * One SparseArray per Context, created on first use. The Configuration is stored with the list
      * so a later lookup can tell whether it is stale.
      */
-    private static void addColorStateListToCache(Context context, int i, ColorStateList colorStateList){
+    private static void addColorStateListToCache(Context context, int res, ColorStateList colorStateList){
         synchronized (cacheLock){
             SparseArray<ColorStateListEntry> colorStateListEntries = colorListCache.get(context);
 
@@ -85,7 +85,7 @@ public final class ColorResources {
 
             // append is cheapest when keys grow, but it still replaces an existing entry for the
             // same id.
-            colorStateListEntries.append(i, new ColorStateListEntry(colorStateList, context.getResources().getConfiguration()));
+            colorStateListEntries.append(res, new ColorStateListEntry(colorStateList, context.getResources().getConfiguration()));
         }
     }
 
@@ -105,14 +105,14 @@ public final class ColorResources {
         }
 
         Resources resources = context.getResources();
-        XmlResourceParser xmlresourceparser = resources.getXml(res);
+        XmlResourceParser parser = resources.getXml(res);
 
         try {
-            return android.support.v4.content.res.ColorStateListInflaterCompat.createFromXml(resources, xmlresourceparser, context.getTheme());
+            return android.support.v4.content.res.ColorStateListInflaterCompat.createFromXml(resources, parser, context.getTheme());
         } catch (Exception e) {
             Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);
         } finally {
-            xmlresourceparser.close();
+            parser.close();
         }
         return null;
     }

@@ -329,8 +329,8 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
 
                     if (pendingAction==1){
 
-                        Intent getIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        startActivityForResult(getIntent, 1);
+                        Intent pickIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        startActivityForResult(pickIntent, 1);
 
                     }
 
@@ -505,8 +505,8 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
 
                 }else{
 
-                    Intent getIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(getIntent, 1);
+                    Intent pickIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    startActivityForResult(pickIntent, 1);
 
                 }
 
@@ -635,22 +635,22 @@ public class LaunchActivity extends Activity implements View.OnClickListener {
         @Override
         protected JSONObject doInBackground(String... args) {
 
-            AppsDataFetcher getAppsData = new AppsDataFetcher();
-            JSONObject appsResponse = getAppsData.fetchJson(url);
+            AppsDataFetcher appsDataFetcher = new AppsDataFetcher();
+            JSONObject appsResponse = appsDataFetcher.fetchJson(url);
 
             return appsResponse;
         }
 
         @Override
-        protected void onPostExecute(JSONObject jResponce){
+        protected void onPostExecute(JSONObject jsonResponse){
 
-            if (jResponce != null){
+            if (jsonResponse != null){
 
                 dataLoaded = true;
 
                 try {
 
-                    appsJson = jResponce.getJSONArray(appsArrayKey);
+                    appsJson = jsonResponse.getJSONArray(appsArrayKey);
 
                     for (int i = 0; i<appsJson.length(); i++){
 

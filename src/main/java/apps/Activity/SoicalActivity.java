@@ -169,7 +169,7 @@ public class SoicalActivity extends Activity {
         loadNativeAd();
 
         // The full-size bitmap is decoded only so it can be inserted into MediaStore below. The
-        // preview itself is loaded separately through ImageLoader.
+        // preview itself is loaded separately through Glide.
         Bitmap bitmap = BitmapFactory.decodeFile(AppState.selectedImagePath);
         Glide.with(this).load(AppState.selectedImagePath).into(previewImage);
         try {
@@ -239,14 +239,14 @@ public class SoicalActivity extends Activity {
         });
         whatsappButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent whatsapIntent = new Intent(Intent.ACTION_SEND);
-                whatsapIntent.setType("image/jpeg");
+                Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
+                whatsappIntent.setType("image/jpeg");
                 // Pinned to WhatsApp. Only ActivityNotFoundException is caught here, so other
                 // exceptions from startActivity propagate.
-                whatsapIntent.setPackage("com.whatsapp");
-                whatsapIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
+                whatsappIntent.setPackage("com.whatsapp");
+                whatsappIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
                 try {
-                    startActivity(whatsapIntent);
+                    startActivity(whatsappIntent);
                 } catch (ActivityNotFoundException e) {
                 }
             }
