@@ -19,9 +19,6 @@ public class ImageTouchListener implements View.OnTouchListener {
     private float oldDist = 1f;
     private int mode = NONE;
 
-    public ImageTouchListener() {
-    }
-
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         ImageView view = (ImageView) v;
